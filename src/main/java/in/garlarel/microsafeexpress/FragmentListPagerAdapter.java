@@ -2,7 +2,7 @@ package in.garlarel.microsafeexpress;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Pager over a fixed list of fragments held by reference; changes to the caller's list show up in
  * getCount and getItem.
  */
-public class FragmentListPagerAdapter extends r {
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
 
     List<Fragment> fragments;
 

@@ -101,9 +101,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     //rate us................................
     private void rateApp(){
         new AlertDialog.Builder(this)
-                .a("Rate application")
-                .b("Please, rate the app at Playstore")
-                .a("RATE", new DialogInterface.OnClickListener() {
+                .setTitle("Rate application")
+                .setMessage("Please, rate the app at Playstore")
+                .setPositiveButton("RATE", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (getApplication() != null) {
@@ -121,8 +121,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
                 })
-                .b("CANCEL",null)
-                .c();
+                .setNegativeButton("CANCEL",null)
+                .show();
 
     }
     // contact us....................................
@@ -139,21 +139,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void a(com.b.a.a.d request, List<String> deniedPermissions, List<String> permanentlyDeniedPermissions) {
                 for(String permission : deniedPermissions){ }
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                builder.a(false);
-                builder.a("Required Permissions");
-                builder.b("Please accept  permissions for " + "Using Phone Call");
-                builder.a("Ok", new DialogInterface.OnClickListener() {
+                builder.setCancelable(false);
+                builder.setTitle("Required Permissions");
+                builder.setMessage("Please accept  permissions for " + "Using Phone Call");
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         requestCallPermission();
                     }
-                }).b("Exit ", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("Exit ", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 });
-                builder.b().show();
+                builder.create().show();
                 // The break limits this to one toast, shown only when at least one permission is
                 // permanently denied.
                 for(String permission : permanentlyDeniedPermissions){
@@ -267,24 +267,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public synchronized String saveRate(String[] ratedetails){
         Log.d("size", String.valueOf(ratedetails.length));
         RateEntry rec = new RateEntry();
-        rec.setColumn0(ratedetails[0]);
-        rec.setColumn1(ratedetails[1]);
-        rec.setColumn2(ratedetails[2]);
-        rec.setColumn3(ratedetails[3]);
-        rec.setColumn4(ratedetails[4]);
-        rec.setColumn5(ratedetails[5]);
-        rec.setColumn6(ratedetails[6]);
-        rec.setColumn7(ratedetails[7]);
-        rec.setColumn8(ratedetails[8]);
-        rec.setColumn9(ratedetails[9]);
-        rec.setColumn10(ratedetails[10]);
-        rec.setColumn11(ratedetails[11]);
-        rec.setColumn12(ratedetails[12]);
-        rec.setColumn13(ratedetails[13]);
-        rec.setColumn14(ratedetails[14]);
-        rec.setColumn15(ratedetails[15]);
-        rec.setColumn16(ratedetails[16]);
-        rec.setColumn17(ratedetails[17]);
+        rec.setFromLoc(ratedetails[0]);
+        rec.setToLoc(ratedetails[1]);
+        rec.setWeight(ratedetails[2]);
+        rec.setExpress(ratedetails[3]);
+        rec.setExpressPrice(ratedetails[4]);
+        rec.setExpressTransitTime(ratedetails[5]);
+        rec.setExpressPlus(ratedetails[6]);
+        rec.setExpressPlusPrice(ratedetails[7]);
+        rec.setExpressPlusTransitTime(ratedetails[8]);
+        rec.setPremiumPlus(ratedetails[9]);
+        rec.setPremiumPlusPrice(ratedetails[10]);
+        rec.setPremiumPlusTransitTime(ratedetails[11]);
+        rec.setPrimium(ratedetails[12]);
+        rec.setPrimiumPrice(ratedetails[13]);
+        rec.setPrimiumTransitTime(ratedetails[14]);
+        rec.setExpressLaabh(ratedetails[15]);
+        rec.setExpressLaabhPrice(ratedetails[16]);
+        rec.setExpressLaabhTransitTime(ratedetails[17]);
         RateTable.insertRate(app.getDatabase(), rec);
         return "";
     }
@@ -363,33 +363,33 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         tv.setTextColor(getResources().getColor(R.color.skyblue));
         tv.setGravity(Gravity.LEFT);
         tv.setTextSize(19);
-        actionBar.a(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(tv);
 
-        drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         slider = (SliderLayout)findViewById(R.id.slider);
         // A new view is created for each image. The slides appear in the order they are added,
         // slider1 through slider6.
-        com.daimajia.slider.library.b.b_2 defaultSliderView = new com.daimajia.slider.library.b.b_2(this);
-        defaultSliderView.a(R.drawable.slider1);
-        slider.a(defaultSliderView);
-        defaultSliderView = new com.daimajia.slider.library.b.b_2(this);
-        defaultSliderView.a(R.drawable.slider2);
-        slider.a(defaultSliderView);
-        defaultSliderView = new com.daimajia.slider.library.b.b_2(this);
-        defaultSliderView.a(R.drawable.slider3);
-        slider.a(defaultSliderView);
-        defaultSliderView = new com.daimajia.slider.library.b.b_2(this);
-        defaultSliderView.a(R.drawable.slider4);
-        slider.a(defaultSliderView);
-        defaultSliderView = new com.daimajia.slider.library.b.b_2(this);
-        defaultSliderView.a(R.drawable.slider5);
-        slider.a(defaultSliderView);
-        defaultSliderView = new com.daimajia.slider.library.b.b_2(this);
-        defaultSliderView.a(R.drawable.slider6);
-        slider.a(defaultSliderView);
+        com.daimajia.slider.library.SliderTypes.DefaultSliderView defaultSliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(this);
+        defaultSliderView.image(R.drawable.slider1);
+        slider.addSlider(defaultSliderView);
+        defaultSliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(this);
+        defaultSliderView.image(R.drawable.slider2);
+        slider.addSlider(defaultSliderView);
+        defaultSliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(this);
+        defaultSliderView.image(R.drawable.slider3);
+        slider.addSlider(defaultSliderView);
+        defaultSliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(this);
+        defaultSliderView.image(R.drawable.slider4);
+        slider.addSlider(defaultSliderView);
+        defaultSliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(this);
+        defaultSliderView.image(R.drawable.slider5);
+        slider.addSlider(defaultSliderView);
+        defaultSliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(this);
+        defaultSliderView.image(R.drawable.slider6);
+        slider.addSlider(defaultSliderView);
 
         trackButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 makeCall();
                 return true;
             case android.R.id.home:
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onPostCreate(savedInstanceState, persistentState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
