@@ -73,6 +73,10 @@ public class d {
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] names, int[] results) {
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            // empty answers: the request was interrupted, which is neither a grant nor a denial
+            if (names.length == 0) {
+                return;
+            }
             List<String> granted = new ArrayList<String>();
             List<String> denied = new ArrayList<String>();
             List<String> permanentlyDenied = new ArrayList<String>();

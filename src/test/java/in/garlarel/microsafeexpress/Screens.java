@@ -3,11 +3,15 @@ package in.garlarel.microsafeexpress;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -15,16 +19,27 @@ import java.util.function.BooleanSupplier;
  */
 final class Screens {
 
-    /** Runs the main looper until the condition holds, as background work ends there. */
+    /** Runs the main looper, its clock too, until the condition holds, as background work ends there. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /** Answers the activity's open permission request as the system's dialog does, all alike. */
+    static void answerPermissions(Activity activity, int result) {
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, result);
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent(ask.getAction())
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     /** Starts the home screen on an empty database and waits until its import is done. */
