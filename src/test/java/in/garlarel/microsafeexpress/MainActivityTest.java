@@ -9,15 +9,18 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,11 +44,21 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /** Answers the activity's open permission request as the system's dialog does, all alike. */
+    private static void answerPermissions(Activity activity, int result) {
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, result);
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent(ask.getAction())
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    }
+
     @Test
     public void firstRunImportsLocationsThenRatesUnderTheDialogOnce() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = Screens.startAndImport();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        Screens.await(() -> !progress.isShowing());
 
         SQLiteDatabase db = ((App) home.getApplication()).getDatabase();
         assertEquals(6, LocationTable.getLocationCount(db));
@@ -105,6 +119,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void drawerToggleShowsTheOpenDrawerAfterARestart() throws Exception {
+        Screens.startAndImport();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        ((DrawerLayout) first.get().findViewById(R.id.layout_drawer)).openDrawer(Gravity.START, false);
+        Bundle state = new Bundle();
+        first.saveInstanceState(state);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        Toolbar toolbar = again.findViewById(R.id.toolbar);
+        assertEquals(1f, ((DrawerArrowDrawable) toolbar.getNavigationIcon()).getProgress(), 0f);
+    }
+
+    @Test
     public void callUsCallsAtOnceWhenGranted() throws Exception {
         MainActivity home = Screens.startAndImport();
         shadowOf(home.getApplication()).grantPermissions(CALL_PHONE);
@@ -120,7 +146,7 @@ public class MainActivityTest {
         shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(CALL_PHONE, true);
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_home_contus, 0);
         assertEquals(CALL_PHONE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
-        Screens.answerPermissions(home, PackageManager.PERMISSION_DENIED);
+        answerPermissions(home, PackageManager.PERMISSION_DENIED);
 
         AlertDialog required = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Required Permissions", ((TextView) required.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
@@ -128,7 +154,7 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
 
         shadowOf(home.getApplication()).grantPermissions(CALL_PHONE);
-        Screens.answerPermissions(home, PackageManager.PERMISSION_GRANTED);
+        answerPermissions(home, PackageManager.PERMISSION_GRANTED);
         assertEquals(Intent.ACTION_CALL, shadowOf(home).getNextStartedActivity().getAction());
     }
 
@@ -136,7 +162,7 @@ public class MainActivityTest {
     public void callUsExitsFromTheDialogAndOpensSettingsWhenPermanentlyDenied() throws Exception {
         MainActivity home = Screens.startAndImport();
         shadowOf(home).clickMenuItem(R.id.action_settings);
-        Screens.answerPermissions(home, PackageManager.PERMISSION_DENIED);
+        answerPermissions(home, PackageManager.PERMISSION_DENIED);
 
         assertEquals("Please Give Permission to Phone Call..", ShadowToast.getTextOfLatestToast());
         Intent settings = shadowOf(home).getNextStartedActivity();

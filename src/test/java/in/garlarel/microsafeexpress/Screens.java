@@ -3,15 +3,12 @@ package in.garlarel.microsafeexpress;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -29,17 +26,6 @@ final class Screens {
             Thread.sleep(10);
         }
         fail("timed out");
-    }
-
-    /** Answers the activity's open permission request as the system's dialog does, all alike. */
-    static void answerPermissions(Activity activity, int result) {
-        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
-        String[] names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        int[] results = new int[names.length];
-        Arrays.fill(results, result);
-        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent(ask.getAction())
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     /** Starts the home screen on an empty database and waits until its import is done. */
