@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -76,13 +73,7 @@ public class RateTimeTest {
         ((TabLayout) forms.findViewById(R.id.tabs)).getTabAt(1).select();
         choose(forms, R.id.time_pickup, "Coimbatore");
         choose(forms, R.id.time_drop, "Madurai");
-        forms.findViewById(R.id.time_date).performClick();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_YEAR, 3);
-        DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dates.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        Calendar day = Screens.pickDate(forms.findViewById(R.id.time_date), 3);
 
         RateTimeDetailActivity detail = submit(forms, R.id.btn_submit_time);
         assertEquals("Coimbatore to Madurai\nDate: " + new SimpleDateFormat("dd-MMM-yy").format(day.getTime()),

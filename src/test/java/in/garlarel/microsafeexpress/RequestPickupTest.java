@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -35,13 +34,7 @@ public class RequestPickupTest {
         home.findViewById(R.id.txt_pickup).performClick();
         RequestPickupActivity form = Robolectric.buildActivity(RequestPickupActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         fill(form, "Asha");
-        form.findViewById(R.id.pickup_date).performClick();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_YEAR, 2);
-        DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dates.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        Calendar day = Screens.pickDate(form.findViewById(R.id.pickup_date), 2);
         form.findViewById(R.id.pickup_time).performClick();
         FormattedTimePickerDialog times = (FormattedTimePickerDialog) ShadowDialog.getLatestDialog();
         times.updateTime(15, 30);

@@ -3,16 +3,21 @@ package in.garlarel.microsafeexpress;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the tests share: waiting for the app's background work, and the first-run import.
+ * What the tests share: waiting for the app's background work, picking a date, and the first-run import.
  */
 final class Screens {
 
@@ -26,6 +31,18 @@ final class Screens {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /** Picks the day that lies the given days ahead in the date dialog that the field opens. */
+    static Calendar pickDate(View field, int daysAhead) {
+        field.performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, daysAhead);
+        DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dates.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return day;
     }
 
     /** Starts the home screen on an empty database and waits until its import is done. */
