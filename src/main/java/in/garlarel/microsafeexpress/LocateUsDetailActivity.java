@@ -66,6 +66,16 @@ public class LocateUsDetailActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (csvReader != null) {
+                        csvReader.close();
+                    } else {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             // This value is only logged in onPostExecute.
             return "You are at PostExecute";

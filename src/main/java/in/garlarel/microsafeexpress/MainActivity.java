@@ -108,10 +108,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         if (getApplication() != null) {
                             String url_ = "market://details?id=";
                             try {
-                                // If this package lookup fails, the link switches from the market:
-                                // scheme to the https store page. Either way the current package
+                                // Without the store app nothing opens the market: scheme, so the link
+                                // switches to the https store page. Either way the current package
                                 // name is appended.
-                                getPackageManager().getPackageInfo("in.garlarel.microsafeexpress", 0);
+                                getPackageManager().getPackageInfo("com.android.vending", 0);
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                                 url_ = "https://play.google.com/store/apps/details?id=";
@@ -201,6 +201,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (csvReader != null) {
+                        csvReader.close();
+                    } else {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return "You are at PostExecute";
         }
@@ -243,6 +253,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (csvReader != null) {
+                        csvReader.close();
+                    } else {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return "You are at PostExecute";
         }

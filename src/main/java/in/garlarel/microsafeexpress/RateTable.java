@@ -66,8 +66,8 @@ public class RateTable {
     }
 
     /**
-     * Drop places for a pickup, matched ignoring case; the first entry is always the "Select Drop
-     * Location" prompt, which the forms treat as no choice.
+     * Drop places for a pickup, matched ignoring case and each listed once; the first entry is
+     * always the "Select Drop Location" prompt, which the forms treat as no choice.
      */
     public static ArrayList<String> getToLocationsFrom(SQLiteDatabase db, String fromLoc) {
 
@@ -80,7 +80,9 @@ public class RateTable {
         c.moveToFirst();
         while (!c.isAfterLast()) {
             RateEntry entry = new RateEntry(c);
-            toLocations.add(entry.getToLoc());
+            if (!toLocations.contains(entry.getToLoc())) {
+                toLocations.add(entry.getToLoc());
+            }
             c.moveToNext();
         }
         c.close();

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -176,7 +177,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rateUsOpensTheStoreLinkOrCloses() throws Exception {
+    public void rateUsOpensTheStorePageTheStoreAppOrCloses() throws Exception {
         MainActivity home = Screens.startAndImport();
         Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
         menu.performIdentifierAction(R.id.nav_rate_us, 0);
@@ -184,7 +185,15 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=in.garlarel.microsafeexpress", store.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=in.garlarel.microsafeexpress", store.getDataString());
+
+        PackageInfo storeApp = new PackageInfo();
+        storeApp.packageName = "com.android.vending";
+        shadowOf(home.getPackageManager()).installPackage(storeApp);
+        menu.performIdentifierAction(R.id.nav_rate_us, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("market://details?id=in.garlarel.microsafeexpress", shadowOf(home).getNextStartedActivity().getDataString());
 
         menu.performIdentifierAction(R.id.nav_rate_us, 0);
         AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
