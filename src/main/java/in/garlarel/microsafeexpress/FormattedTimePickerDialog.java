@@ -80,7 +80,7 @@ public class FormattedTimePickerDialog extends TimePickerDialog {
     @Override
     public void onTimeChanged(TimePicker picker, int hour, int min)
     {
-        Log.d("DADADADA", "onTimeChanged");
+        Log.d("FormattedTimePicker", "onTimeChanged");
         boolean validTime = true;
         // An out-of-range pick keeps the last valid time; e.g. with min 9:30, picking 9:15 snaps
         // back.

@@ -49,18 +49,18 @@ public class LocateUsDetailActivity extends AppCompatActivity {
             Log.d(tag+" PreExceute","On pre Exceute......");
         }
         @Override
-        protected String doInBackground(Void... Files) {
+        protected String doInBackground(Void... params) {
             Log.d(tag+" DoINBackGround","On doInBackground...");
             InputStream inputStream = getResources().openRawResource(R.raw.list);
             CSVReader csvReader = null;
             try {
                 csvReader = new CSVReader(new BufferedReader(new InputStreamReader(inputStream)));
-                String[] book;
+                String[] row;
                 // readNext returns null at the end of input. Rows are inserted as they are read,
                 // so an IOException partway through keeps the rows already saved, and
                 // onPostExecute still runs.
-                while ((book = csvReader.readNext()) != null) {
-                    saveLocation(book);
+                while ((row = csvReader.readNext()) != null) {
+                    saveLocation(row);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -116,9 +116,9 @@ public class LocateUsDetailActivity extends AppCompatActivity {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // Only the exact value "pincode" selects lookup by pin. Any other value, including a
         // missing key (""), searches by district using the same stored "pincode" value.
-        String ch = pref.getString("what", "");
+        String searchKind = pref.getString("what", "");
         String pin = pref.getString("pincode", "");
-        if(ch.equals("pincode")){
+        if(searchKind.equals("pincode")){
             locations = LocationTable.getLocationsByPin(app.getDatabase(),pin);
         }else {
             locations = LocationTable.getLocationsByDistrict(app.getDatabase(),pin);

@@ -45,7 +45,7 @@ class LocationTable {
      */
     public static ArrayList<String> getAllPins(SQLiteDatabase db) {
 
-        ArrayList<String> PINS = new ArrayList<String>();
+        ArrayList<String> pins = new ArrayList<String>();
 
         String selectQuery = "SELECT * FROM locations";
         Cursor c = db.rawQuery(selectQuery, null);
@@ -55,13 +55,13 @@ class LocationTable {
         c.moveToFirst();
         while (!c.isAfterLast()) {
             LocationRecord location = new LocationRecord(c);
-            PINS.add(location.getPin());
+            pins.add(location.getPin());
 
             c.moveToNext();
         }
         c.close();
 
-        return PINS;
+        return pins;
     }
 
     /**
@@ -69,7 +69,7 @@ class LocationTable {
      */
     public static ArrayList<LocationRecord> getLocationsByPin(SQLiteDatabase db,String pincode) {
 
-        ArrayList<LocationRecord> Locations = new ArrayList<LocationRecord>();
+        ArrayList<LocationRecord> locations = new ArrayList<LocationRecord>();
 
         // the pin is compared as a number, like an unquoted literal
         String selectQuery = "SELECT * FROM locations WHERE pin = CAST(? AS NUMERIC) ORDER BY id ASC";
@@ -78,14 +78,14 @@ class LocationTable {
 
         c.moveToFirst();
         while (!c.isAfterLast()) {
-            LocationRecord Location = new LocationRecord(c);
-            Locations.add(Location);
+            LocationRecord location = new LocationRecord(c);
+            locations.add(location);
 
             c.moveToNext();
         }
         c.close();
 
-        return Locations;
+        return locations;
     }
 
 
@@ -94,7 +94,7 @@ class LocationTable {
      */
     public static ArrayList<String> getAllDistricts(SQLiteDatabase db) {
 
-        ArrayList<String> Districts = new ArrayList<String>();
+        ArrayList<String> districts = new ArrayList<String>();
 
         String selectQuery = "SELECT * FROM locations";
 
@@ -103,13 +103,13 @@ class LocationTable {
         c.moveToFirst();
         while (!c.isAfterLast()) {
             LocationRecord location = new LocationRecord(c);
-            Districts.add(location.getDistrict());
+            districts.add(location.getDistrict());
 
             c.moveToNext();
         }
         c.close();
 
-        return Districts;
+        return districts;
     }
 
 
@@ -119,7 +119,7 @@ class LocationTable {
      */
     public static ArrayList<LocationRecord> getLocationsByDistrict(SQLiteDatabase db,String district) {
 
-        ArrayList<LocationRecord> Locations = new ArrayList<LocationRecord>();
+        ArrayList<LocationRecord> locations = new ArrayList<LocationRecord>();
 
         String selectQuery = "SELECT * FROM locations WHERE district = ? COLLATE NOCASE ORDER BY id ASC";
 
@@ -127,14 +127,14 @@ class LocationTable {
 
         c.moveToFirst();
         while (!c.isAfterLast()) {
-            LocationRecord Location = new LocationRecord(c);
-            Locations.add(Location);
+            LocationRecord location = new LocationRecord(c);
+            locations.add(location);
 
             c.moveToNext();
         }
         c.close();
 
-        return Locations;
+        return locations;
     }
 
     /**

@@ -90,9 +90,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Check out The Example Courier app for Android.");
-            String sAux = "\nHi,\nI am using The Example Courier app. Why don't you check it out on your phone?\n\n";
-            sAux = sAux + "https://play.google.com/store/apps/details?id=in.garlarel.microsafeexpress \n\n";
-            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
+            String shareText = "\nHi,\nI am using The Example Courier app. Why don't you check it out on your phone?\n\n";
+            shareText = shareText + "https://play.google.com/store/apps/details?id=in.garlarel.microsafeexpress \n\n";
+            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
             startActivity(shareIntent);
         } catch(Exception e) {
         }
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (getApplication() != null) {
-                            String url_ = "market://details?id=";
+                            String storeUrl = "market://details?id=";
                             try {
                                 // Without the store app nothing opens the market: scheme, so the link
                                 // switches to the https store page. Either way the current package
@@ -114,9 +114,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 getPackageManager().getPackageInfo("com.android.vending", 0);
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
-                                url_ = "https://play.google.com/store/apps/details?id=";
+                                storeUrl = "https://play.google.com/store/apps/details?id=";
                             }
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url_ + getPackageName())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl + getPackageName())));
                         }
                     }
                 })
@@ -187,15 +187,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Log.d(tag+" PreExceute","On pre Exceute......");
         }
         @Override
-        protected String doInBackground(Void... Files) {
+        protected String doInBackground(Void... params) {
             Log.d(tag+" DoINBackGround","On doInBackground...");
             InputStream inputStream = getResources().openRawResource(R.raw.ratelist);
             CSVReader csvReader = null;
             try {
                 csvReader = new CSVReader(new BufferedReader(new InputStreamReader(inputStream)));
-                String[] book;
-                while ((book = csvReader.readNext()) != null) {
-                    saveRate(book);
+                String[] row;
+                while ((row = csvReader.readNext()) != null) {
+                    saveRate(row);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -239,15 +239,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Log.d(tag+" PreExceute","On pre Exceute......");
         }
         @Override
-        protected String doInBackground(Void... Files) {
+        protected String doInBackground(Void... params) {
             Log.d(tag+" DoINBackGround","On doInBackground...");
             InputStream inputStream = getResources().openRawResource(R.raw.list);
             CSVReader csvReader = null;
             try {
                 csvReader = new CSVReader(new BufferedReader(new InputStreamReader(inputStream)));
-                String[] book;
-                while ((book = csvReader.readNext()) != null) {
-                    saveLocation(book);
+                String[] row;
+                while ((row = csvReader.readNext()) != null) {
+                    saveLocation(row);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

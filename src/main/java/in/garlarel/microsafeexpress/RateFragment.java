@@ -39,11 +39,11 @@ public class RateFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_rate, container, false);
         final App app = (App) getActivity().getApplication();
-        final ArrayList<String> locationList1 = RateTable.getDistinctFromLocations(app.getDatabase());
+        final ArrayList<String> pickupLocations = RateTable.getDistinctFromLocations(app.getDatabase());
         final Spinner pickupSpinner = (Spinner) view.findViewById(R.id.rate_pickup);
         final Spinner dropSpinner = (Spinner) view.findViewById(R.id.rate_drop);
         ArrayAdapter<String> pickUpAdapter = new ArrayAdapter<String>(getContext(),
-                android.R.layout.simple_spinner_item, locationList1);
+                android.R.layout.simple_spinner_item, pickupLocations);
         pickUpAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         pickupSpinner.setAdapter(pickUpAdapter);
@@ -54,9 +54,9 @@ public class RateFragment extends Fragment {
                 String item = pickupSpinner.getSelectedItem().toString();
                 Log.e("Selected item : ",item);
 
-                ArrayList<String> locationList2 = RateTable.getToLocationsFrom(app.getDatabase(),item);
+                ArrayList<String> dropLocations = RateTable.getToLocationsFrom(app.getDatabase(),item);
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getContext(),
-                        android.R.layout.simple_spinner_item, locationList2);
+                        android.R.layout.simple_spinner_item, dropLocations);
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
                 // Each pickup change replaces the drop adapter, so the drop choice resets to its

@@ -48,11 +48,11 @@ public class TimeFragment extends Fragment {
         final App app = (App) getActivity().getApplication();
         // Pickup and drop spinners work as on the rate screen: the drop list depends on the chosen
         // pickup.
-        final ArrayList<String> locationList1 = RateTable.getDistinctFromLocations(app.getDatabase());
+        final ArrayList<String> pickupLocations = RateTable.getDistinctFromLocations(app.getDatabase());
         final Spinner pickupSpinner = (Spinner) view.findViewById(R.id.time_pickup);
         final Spinner dropSpinner = (Spinner) view.findViewById(R.id.time_drop);
         ArrayAdapter<String> pickUpAdapter = new ArrayAdapter<String>(getContext(),
-                android.R.layout.simple_spinner_item, locationList1);
+                android.R.layout.simple_spinner_item, pickupLocations);
         pickUpAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         pickupSpinner.setAdapter(pickUpAdapter);
@@ -63,9 +63,9 @@ public class TimeFragment extends Fragment {
                 String item = pickupSpinner.getSelectedItem().toString();
                 Log.e("Selected item : ",item);
 
-                ArrayList<String> locationList2 = RateTable.getToLocationsFrom(app.getDatabase(),item);
+                ArrayList<String> dropLocations = RateTable.getToLocationsFrom(app.getDatabase(),item);
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getContext(),
-                        android.R.layout.simple_spinner_item, locationList2);
+                        android.R.layout.simple_spinner_item, dropLocations);
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
                 // A new adapter on each pickup change resets the drop choice to its prompt entry.
