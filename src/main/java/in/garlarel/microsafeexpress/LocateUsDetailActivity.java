@@ -192,14 +192,14 @@ public class LocateUsDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_locate_us_detail_layout);
         app = (App) getApplication();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        dataLayout = (RelativeLayout) findViewById(R.id.activity_locateus_data);
-        recyclerView = (RecyclerView) findViewById(R.id.activity_locateus_data_view);
+        dataLayout = findViewById(R.id.activity_locateus_data);
+        recyclerView = findViewById(R.id.activity_locateus_data_view);
 
         // locations already stored: show them; otherwise import the bundled list first
         if (LocationTable.getLocationCount(app.getDatabase()) > 0) {

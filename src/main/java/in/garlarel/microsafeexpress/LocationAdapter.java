@@ -54,11 +54,11 @@ public class LocationAdapter extends RecyclerView.Adapter {
         public LocationViewHolder(View v)
         {
             super(v);
-            vendorView = (TextView) v.findViewById(R.id.vendor_val);
-            placeView = (TextView) v.findViewById(R.id.place_val);
-            stateView = (TextView) v.findViewById(R.id.state_val);
-            phoneView = (TextView) v.findViewById(R.id.phone_val);
-            emailView = (TextView) v.findViewById(R.id.email_val);
+            vendorView = v.findViewById(R.id.vendor_val);
+            placeView = v.findViewById(R.id.place_val);
+            stateView = v.findViewById(R.id.state_val);
+            phoneView = v.findViewById(R.id.phone_val);
+            emailView = v.findViewById(R.id.email_val);
         }
     }
 }

@@ -360,17 +360,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.layout_drawer);
-        toolbar =(Toolbar) findViewById(R.id.toolbar);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawerLayout = findViewById(R.id.layout_drawer);
+        toolbar = findViewById(R.id.toolbar);
+        navigationView = findViewById(R.id.nav_view);
 
         if(navigationView != null) {
             navigationView.setNavigationItemSelectedListener(this);
         }
-        trackButton = (TextView)findViewById(R.id.txt_track);
-        calcButton = (TextView)findViewById(R.id.txt_calc);
-        locateButton = (TextView)findViewById(R.id.txt_locate);
-        pickupButton = (TextView)findViewById(R.id.txt_pickup);
+        trackButton = findViewById(R.id.txt_track);
+        calcButton = findViewById(R.id.txt_calc);
+        locateButton = findViewById(R.id.txt_locate);
+        pickupButton = findViewById(R.id.txt_pickup);
 
         drawerToggle = new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.app_name,R.string.drawer_close);
         setSupportActionBar(toolbar);
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
-        slider = (SliderLayout)findViewById(R.id.slider);
+        slider = findViewById(R.id.slider);
         // A new view is created for each image. The slides appear in the order they are added,
         // slider1 through slider6.
         com.daimajia.slider.library.SliderTypes.DefaultSliderView defaultSliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(this);

@@ -30,7 +30,7 @@ public class PinCodeFragment extends Fragment {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.select_dialog_item, pins);
         // Inflate the layout for this fragment
         View view =  inflater.inflate(R.layout.fragment_pin_code, container, false);
-        final AutoCompleteTextView pinCodeInput = (AutoCompleteTextView)view.findViewById(R.id.pincode);
+        final AutoCompleteTextView pinCodeInput = view.findViewById(R.id.pincode);
         // Suggestions start after the first typed character.
         pinCodeInput.setThreshold(1);
         pinCodeInput.setAdapter(adapter);

@@ -40,8 +40,8 @@ public class RateFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_rate, container, false);
         final App app = (App) getActivity().getApplication();
         final ArrayList<String> pickupLocations = RateTable.getDistinctFromLocations(app.getDatabase());
-        final Spinner pickupSpinner = (Spinner) view.findViewById(R.id.rate_pickup);
-        final Spinner dropSpinner = (Spinner) view.findViewById(R.id.rate_drop);
+        final Spinner pickupSpinner = view.findViewById(R.id.rate_pickup);
+        final Spinner dropSpinner = view.findViewById(R.id.rate_drop);
         ArrayAdapter<String> pickUpAdapter = new ArrayAdapter<String>(getContext(),
                 android.R.layout.simple_spinner_item, pickupLocations);
         pickUpAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -83,7 +83,7 @@ public class RateFragment extends Fragment {
             }
         });
 
-        final EditText weightInput = (EditText)view.findViewById(R.id.rate_weight);
+        final EditText weightInput = view.findViewById(R.id.rate_weight);
         view.findViewById(R.id.btn_submit_rate).setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -5,7 +5,6 @@ import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.text.InputType;
 import android.view.View;
 import android.widget.DatePicker;
@@ -29,14 +28,14 @@ public class RequestPickupActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_request_pickup);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        nameInput = (EditText) findViewById(R.id.pickup_name);
-        mobileInput = (EditText) findViewById(R.id.pickup_mobile);
-        addressInput = (EditText) findViewById(R.id.pickup_address);
-        dateInput = (EditText) findViewById(R.id.pickup_date);
-        timeInput = (EditText) findViewById(R.id.pickup_time);
+        nameInput = findViewById(R.id.pickup_name);
+        mobileInput = findViewById(R.id.pickup_mobile);
+        addressInput = findViewById(R.id.pickup_address);
+        dateInput = findViewById(R.id.pickup_date);
+        timeInput = findViewById(R.id.pickup_time);
         // date and time are set through their dialogs only
         dateInput.setInputType(InputType.TYPE_NULL);
         timeInput.setInputType(InputType.TYPE_NULL);

@@ -67,9 +67,9 @@ public class ShipmentAdapter extends RecyclerView.Adapter {
         public ShipmentViewHolder(View v)
         {
             super(v);
-            dateView = (TextView) v.findViewById(R.id.date_val);
-            timeView = (TextView) v.findViewById(R.id.time_val);
-            statusView = (TextView) v.findViewById(R.id.status_val);
+            dateView = v.findViewById(R.id.date_val);
+            timeView = v.findViewById(R.id.time_val);
+            statusView = v.findViewById(R.id.status_val);
         }
     }
 }

@@ -49,8 +49,8 @@ public class TimeFragment extends Fragment {
         // Pickup and drop spinners work as on the rate screen: the drop list depends on the chosen
         // pickup.
         final ArrayList<String> pickupLocations = RateTable.getDistinctFromLocations(app.getDatabase());
-        final Spinner pickupSpinner = (Spinner) view.findViewById(R.id.time_pickup);
-        final Spinner dropSpinner = (Spinner) view.findViewById(R.id.time_drop);
+        final Spinner pickupSpinner = view.findViewById(R.id.time_pickup);
+        final Spinner dropSpinner = view.findViewById(R.id.time_drop);
         ArrayAdapter<String> pickUpAdapter = new ArrayAdapter<String>(getContext(),
                 android.R.layout.simple_spinner_item, pickupLocations);
         pickUpAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -91,8 +91,8 @@ public class TimeFragment extends Fragment {
             }
         });
 
-        final EditText dateInput = (EditText)view.findViewById(R.id.time_date);
-        final TextView dateStringView = (TextView)view.findViewById(R.id.time_date_string);
+        final EditText dateInput = view.findViewById(R.id.time_date);
+        final TextView dateStringView = view.findViewById(R.id.time_date_string);
         // No keyboard appears; the date can only be set through the dialog.
         dateInput.setInputType(InputType.TYPE_NULL);
         view.findViewById(R.id.time_date).setOnClickListener(new View.OnClickListener() {
