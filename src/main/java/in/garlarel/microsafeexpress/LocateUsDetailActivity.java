@@ -138,8 +138,7 @@ public class LocateUsDetailActivity extends AppCompatActivity {
             progressDialog.cancel();
             showMessage("No Location  Found...");
             // The Handler is created on the main thread, so onBackPressed runs there.
-            Handler handler= new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     onBackPressed();

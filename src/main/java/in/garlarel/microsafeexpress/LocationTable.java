@@ -13,7 +13,6 @@ class LocationTable {
      * insert instead of returning -1.
      */
     static public long insertLocation(SQLiteDatabase db, LocationRecord location) {
-        long locationId;
         ContentValues values = new ContentValues();
         values.put("fromLoc", location.getFromLoc());
         values.put("toLoc", location.getToLoc());
@@ -34,8 +33,7 @@ class LocationTable {
         values.put("remarks", location.getRemarks());
 
 
-        locationId = db.insertOrThrow("locations", null, values);
-        return locationId;
+        return db.insertOrThrow("locations", null, values);
     }
 
 
@@ -143,10 +141,9 @@ class LocationTable {
     public static int getLocationCount(SQLiteDatabase db) {
 
         String selectQuery = "SELECT * FROM locations";
-        int count=0;
         Cursor c = db.rawQuery(selectQuery, null);
 
-        count = c.getCount();
+        int count = c.getCount();
         c.close();
 
         return count;

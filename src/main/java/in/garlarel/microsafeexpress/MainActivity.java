@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.opencsv.CSVReader;
 
 import java.io.BufferedReader;
@@ -56,7 +57,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Counts as granted if either the calling process or this app holds the permission.
         int result = con.checkCallingOrSelfPermission(per);
         Log.v("","permission: " + per + " = \t\t" + (result==PackageManager.PERMISSION_GRANTED ? "GRANTED" : "DENIED") );
-        return result == PackageManager.PERMISSION_GRANTED ? true : false ;
+        return result == PackageManager.PERMISSION_GRANTED;
     }
     /**
      * Returns true only if every permission is granted; an empty list returns true. The loop does
@@ -76,10 +77,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * locations.
      */
     private void loadRates(){
-        new MainActivity.LoadRatesTask().execute();
+        new LoadRatesTask().execute();
     }
     private void loadStores(){
-        new MainActivity.LoadStoresTask().execute();
+        new LoadStoresTask().execute();
     }
     /**
      * Any failure to start the share chooser, such as no app handling ACTION_SEND, is silently
@@ -136,7 +137,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             @Override
             public void a(com.b.a.a.d request, List<String> deniedPermissions, List<String> permanentlyDeniedPermissions) {
-                for(String permission : deniedPermissions){ }
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setCancelable(false);
                 builder.setTitle("Required Permissions");
@@ -391,22 +391,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         slider = findViewById(R.id.slider);
         // A new view is created for each image. The slides appear in the order they are added,
         // slider1 through slider6.
-        com.daimajia.slider.library.SliderTypes.DefaultSliderView defaultSliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(this);
+        DefaultSliderView defaultSliderView = new DefaultSliderView(this);
         defaultSliderView.image(R.drawable.slider1);
         slider.addSlider(defaultSliderView);
-        defaultSliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(this);
+        defaultSliderView = new DefaultSliderView(this);
         defaultSliderView.image(R.drawable.slider2);
         slider.addSlider(defaultSliderView);
-        defaultSliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(this);
+        defaultSliderView = new DefaultSliderView(this);
         defaultSliderView.image(R.drawable.slider3);
         slider.addSlider(defaultSliderView);
-        defaultSliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(this);
+        defaultSliderView = new DefaultSliderView(this);
         defaultSliderView.image(R.drawable.slider4);
         slider.addSlider(defaultSliderView);
-        defaultSliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(this);
+        defaultSliderView = new DefaultSliderView(this);
         defaultSliderView.image(R.drawable.slider5);
         slider.addSlider(defaultSliderView);
-        defaultSliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(this);
+        defaultSliderView = new DefaultSliderView(this);
         defaultSliderView.image(R.drawable.slider6);
         slider.addSlider(defaultSliderView);
 

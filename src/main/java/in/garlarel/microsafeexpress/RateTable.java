@@ -14,7 +14,6 @@ public class RateTable {
      */
     public static synchronized long insertRate(SQLiteDatabase db, RateEntry rate) {
 
-        long rateId;
         ContentValues values = new ContentValues();
         values.put("fromLoc", rate.getFromLoc());
         values.put("toLoc", rate.getToLoc());
@@ -35,9 +34,7 @@ public class RateTable {
         values.put("expressLaabhPrice", rate.getExpressLaabhPrice());
         values.put("expressLaabhTransitTime", rate.getExpressLaabhTransitTime());
 
-        rateId = db.insertOrThrow("timeandrate", null, values);
-
-        return rateId;
+        return db.insertOrThrow("timeandrate", null, values);
     }
 
     /**
