@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void requestCallPermission(){
         // On grant this goes straight to makeCall. On denial a dialog that cannot be dismissed
         // offers Ok, which asks again, or Exit, which finishes this activity.
-        com.b.a.a.d.a(this,"android.permission.CALL_PHONE").b(new com.b.a.a.a.d() {
+        com.b.a.a.d.a(this,Manifest.permission.CALL_PHONE).b(new com.b.a.a.a.d() {
             @Override
             public void a(com.b.a.a.d request, List<String> grantedPermissions) {
                 makeCall();
